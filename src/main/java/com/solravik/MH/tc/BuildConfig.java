@@ -1,0 +1,5 @@
+package com.solravik.MH.tc;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
