@@ -242,6 +242,7 @@ public class NetHelper {
         nameValuePairs.add(addPostPair("status", status));
         nameValuePairs.add(addPostPair("faildesc", faildesc));
         nameValuePairs.add(addPostPair("sign", NetHelper.getSign(nameValuePairs, TSIDataSDK.getInstance().getAppKey())));
+        sendRquestPost(listener, context, nameValuePairs, "/api/v1/payok", true);
     }
 
     /**

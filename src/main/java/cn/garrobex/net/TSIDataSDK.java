@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import cn.garrobex.net.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import cn.garrobex.net.utils.LogUtil;
 
 import java.util.Calendar;
@@ -211,6 +211,11 @@ public class TSIDataSDK {
         return instance;
     }
 
+    public static TSIDataSDK getInstance(Activity context) {
+        getInstance().setContext(context);
+        return instance;
+    }
+
     //初始化
     public void init(Activity context) {
         // Sets only the context, so appid, appKey, p and the version are later read from the
@@ -330,7 +335,7 @@ public class TSIDataSDK {
                     LogUtil.i(respond);
                     TSIDataSDK.getInstance().setAccount(account);
                     TSIDataSDK.getInstance().setUid(uid);
-                    TSIDataSDK.getInstance().setInvisitor(TSIDataSDK.this.invisitor);
+                    TSIDataSDK.getInstance().setInvisitor(invisitor);
                 }else{
                     //显示错误提示信息
                     String mes = jSONObject.getString("msg");

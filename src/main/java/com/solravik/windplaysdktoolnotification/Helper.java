@@ -105,7 +105,7 @@ public class Helper{
 		public static String getMD5Str(String str) {  
 			  MessageDigest messageDigest = null;  
 			  try {
-				  messageDigest = MessageDigest.getInstance("");  
+				  messageDigest = MessageDigest.getInstance("MD5");  
 			   messageDigest.reset();  
 			   messageDigest.update(str.getBytes("UTF-8"));
 			   

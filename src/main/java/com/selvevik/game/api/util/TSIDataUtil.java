@@ -15,11 +15,12 @@ import com.data.api.LHBulletinActivity;
 import com.data.api.NoticeHelper;
 import com.data.api.PageUrlConfigManager;
 import com.data.api.PermissDialogFragment;
-import com.data.api.TSIDataSDK;
 import com.selvevik.game.api.common.LHPayInfo;
 import com.selvevik.game.api.common.LHRole;
 import com.selvevik.game.api.common.LHRoleDataType;
 import com.selvevik.game.api.common.LHUser;
+
+import cn.garrobex.net.TSIDataSDK;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

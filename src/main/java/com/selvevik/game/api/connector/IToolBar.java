@@ -1,0 +1,9 @@
+package com.selvevik.game.api.connector;
+
+import android.app.Activity;
+
+public interface IToolBar {
+	void showFloatToolBar(Activity activity);
+
+	void hideFloatToolBar(Activity activity);
+}
