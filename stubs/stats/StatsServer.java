@@ -21,6 +21,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 /**
  * Replacement for the TSI statistics server (http://stats.example/tsidata), which can't be had
@@ -50,6 +51,8 @@ public class StatsServer {
         setFunStatus(-1, -1, "", new ArrayList<String>());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(PREFIX, this::handle);
+        // one thread an exchange, so that a request cut off half-way holds up no other
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
