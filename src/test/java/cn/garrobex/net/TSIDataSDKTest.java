@@ -142,7 +142,7 @@ public class TSIDataSDKTest {
     public void stopAlarmManagerCancelsTheAlarm() throws Exception {
         launch();
         sdk.stopAlarmManager();
-        assertTrue(shadowOf(alarms().getNextScheduledAlarm().operation).isCanceled());
+        assertTrue(alarms().getScheduledAlarms().stream().allMatch(a -> shadowOf(a.operation).isCanceled()));
     }
 
     @Test
