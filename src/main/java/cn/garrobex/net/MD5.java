@@ -1,24 +1,13 @@
 package cn.garrobex.net;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.solravik.windplaysdktoolnotification.Helper;
 
 public class MD5 {
 
     /**
-     * 小写十六进制的 MD5, 按 UTF-8 取字节
+     * 小写十六进制的 MD5, 按 UTF-8 取字节; 与 Helper.getMD5Str 相同
      */
     public static String getMD5Str(String str) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xFF));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return Helper.getMD5Str(str);
     }
 }

@@ -2,7 +2,6 @@ package com.selvevik.game.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.gamesdk.BDGameSDK;
 import com.galrara.lqyxz.baidu.wxapi.WXEntryActivity;
 import com.selvevik.game.api.baidu.utils.BaiduSdkConfig;
+import com.selvevik.game.api.baidu.utils.SDKHelper;
 import com.selvevik.game.api.common.LHChannelInfo;
 import com.selvevik.game.api.common.LHPayInfo;
 import com.selvevik.game.api.common.LHResult;
@@ -27,6 +27,7 @@ import com.selvevik.game.api.config.PluginFactory;
 import com.selvevik.game.api.config.SDKParams;
 import com.selvevik.game.api.connector.ITsiWxHandler;
 import com.selvevik.game.api.connector.IUserListener;
+import com.selvevik.game.api.extras.ASUpdateApp;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -169,7 +170,7 @@ public class GameApiTest {
         Map<String, String> login = server.reports("login").get(server.reports("login").size() - 1);
         assertEquals(user.getUid(), login.get("uid"));
         assertEquals("0", login.get("isvisitor"));
-        assertEquals(user.getUid(), com.selvevik.game.api.baidu.utils.SDKHelper.getInstance().getUid());
+        assertEquals(user.getUid(), SDKHelper.getInstance().getUid());
         assertTrue(ShadowLog.getLogsForTag("TrackingIO").stream().anyMatch(l -> l.msg.equals("login " + user.getUid())));
     }
 
@@ -291,8 +292,9 @@ public class GameApiTest {
         assertEquals("wx-demo-secret", GameApi.fetchTSIWxAppSecret(activity));
         assertTrue(api.isShowCenter(activity));
         assertEquals("4.0.14_750", api.getSDKVersion());
-        GameApi.setUpdateAppHandler(null);
-        assertNull(GameApi.getUpdateAppHandler());
+        ASUpdateApp updateApp = new ASUpdateApp() { };
+        GameApi.setUpdateAppHandler(updateApp);
+        assertSame(updateApp, GameApi.getUpdateAppHandler());
     }
 
     @Test
