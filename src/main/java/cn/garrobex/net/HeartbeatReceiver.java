@@ -8,13 +8,16 @@ import android.content.Intent;
 import java.util.List;
 
 /**
- * 心跳闹钟的接收者: startAlarmManager 每隔 heartbeat 分钟触发一次, 上报在线
+ * 心跳闹钟的接收者: startAlarmManager 每隔 heartbeat 分钟触发一次, 已有启动应答的 token 时上报在线
  */
 public class HeartbeatReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         TSIDataSDK sdk = TSIDataSDK.getInstance();
+        if (StringUtils.isEmpty(sdk.getToken())) {
+            return;
+        }
         String runInBg = isForeground(context) ? TSIDataSDK.UNRUNING : TSIDataSDK.ISRUNING;
         sdk.heartbeat(sdk.getAccount(), sdk.getUid(), runInBg, sdk.getInvisitor());
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.selvevik.game.api.util.PreferencesUtils;
@@ -25,6 +26,7 @@ public class PermissDialogFragment extends DialogFragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		setCancelable(false);
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = inflater.inflate(R.layout.galrara_pemiss_main, container, false);
 		pages = PageUrlConfigManager.getContentDatas(getActivity());
 		((TextView) view.findViewById(R.id.tvPermissTitle)).setText(R.string.user_permiss);

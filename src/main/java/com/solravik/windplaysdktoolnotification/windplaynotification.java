@@ -329,7 +329,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 			triggerTime.setTimeInMillis(System.currentTimeMillis());
 
 			// 加法运算。
-			triggerTime.add(Calendar.SECOND, (int) second / 1000);
+			triggerTime.add(Calendar.SECOND, (int) (second / 1000));
 
 			// Only "true", in any case, makes a daily repeat. Any other text gives a one-shot
 			// alarm.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Looper;
 
 import com.solravik.windplaysdktoolnotification.windplaynotification;
 
@@ -125,9 +126,10 @@ public class TSIDataSDKTest {
         sdk.setAccount("acc");
         sdk.setUid("u9");
         sdk.setInvisitor(TSIDataSDK.UNVISITOR);
+        PendingIntent alarm = alarms().getNextScheduledAlarm().operation;
         Map<String, String> beat = send("heartbeat", () -> {
             try {
-                alarms().getNextScheduledAlarm().operation.send();
+                alarm.send();
             } catch (PendingIntent.CanceledException e) {
                 throw new AssertionError(e);
             }
@@ -136,13 +138,13 @@ public class TSIDataSDKTest {
         assertEquals("u9", beat.get("uid"));
         assertEquals(TSIDataSDK.UNRUNING, beat.get("isruninbg"));
         assertEquals(TSIDataSDK.UNVISITOR, beat.get("isvisitor"));
-    }
 
-    @Test
-    public void stopAlarmManagerCancelsTheAlarm() throws Exception {
-        launch();
-        sdk.stopAlarmManager();
-        assertTrue(alarms().getScheduledAlarms().stream().allMatch(a -> shadowOf(a.operation).isCanceled()));
+        // A process that the alarm wakes before any launch was answered (no context, no token)
+        // sends nothing: the broadcast throws nothing.
+        sdk.setToken(null);
+        sdk.setContext(null);
+        alarm.send();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -31,7 +31,7 @@ import support.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
-    private static final List<String> PAGES = List.of("第一页: 欢迎使用本游戏, 请先阅读以下用户协议的开头部分", "第二页: 用户协议的结尾部分, 同意后方可进入游戏");
+    private static final List<String> PAGES = List.of("第一页: 请阅读用户协议", "第二页: 用户协议的结尾部分, 同意后方可进入游戏");
     private static final String URL = "http://stats.example/bulletin.html";
     private Activity activity;
     private StatsServer server;
@@ -42,10 +42,10 @@ public class NoticeTest {
         server = AppRun.server();
     }
 
-    /** The server's function status, asked as GameApi.onCreate asks it, stored once it answers. */
+    /** The server's function status, asked by GameApi.onCreate as the game calls it, stored once it answers. */
     private void status(int protocol, int bulletin, String url, List<String> pages) throws Exception {
         server.setFunStatus(protocol, bulletin, url, pages);
-        new BulletinNets(activity).requestForFunStatus(activity);
+        GameApi.getInstance().onCreate(activity, result -> { }, null);
         AppRun.await(() -> url.equals(PreferencesUtils.fetchStringFlag(activity, PreferencesUtils.LH_BULLETIN_URL))
                 && pages.equals(PageUrlConfigManager.getContentDatas(activity)));
     }

@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -76,15 +77,19 @@ public class UnityPluginTest {
     @Test
     public void pushNoticesSetAlarmsAndTheAlarmPostsTheNotification() throws Exception {
         long now = System.currentTimeMillis();
-        activity.SetPushNotice_SDK("daily notice@" + (now + 3600_000) + "@true|once notice@" + (now - 7200_000) + "@false");
+        long month = 30L * 24 * 3600_000;
+        activity.SetPushNotice_SDK("daily notice@" + (now + 3600_000) + "@true|once notice@" + (now - 7200_000)
+                + "@false|month notice@" + (now + month) + "@false");
         ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
-        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
-        assertEquals(2, scheduled.size());
-        ShadowAlarmManager.ScheduledAlarm daily = scheduled.stream().filter(a -> a.interval > 0).findFirst().get();
-        ShadowAlarmManager.ScheduledAlarm once = scheduled.stream().filter(a -> a.interval == 0).findFirst().get();
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms().stream()
+                .sorted(Comparator.comparingLong(a -> a.triggerAtTime)).collect(Collectors.toList());
+        assertEquals(3, scheduled.size());
+        ShadowAlarmManager.ScheduledAlarm daily = scheduled.get(0);
+        ShadowAlarmManager.ScheduledAlarm once = scheduled.get(1);
         assertEquals(AlarmManager.INTERVAL_DAY, daily.interval);
         assertEquals(now + 3600_000, daily.triggerAtTime, 2000);
         assertEquals(now + 22 * 3600_000, once.triggerAtTime, 2000);
+        assertEquals(now + month, scheduled.get(2).triggerAtTime, 2000);
 
         once.operation.send();
         shadowOf(Looper.getMainLooper()).idle();

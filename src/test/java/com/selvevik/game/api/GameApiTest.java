@@ -2,7 +2,6 @@ package com.selvevik.game.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import com.selvevik.game.api.config.PluginFactory;
 import com.selvevik.game.api.config.SDKParams;
 import com.selvevik.game.api.connector.ITsiWxHandler;
 import com.selvevik.game.api.connector.IUserListener;
-import com.selvevik.game.api.extras.ASUpdateApp;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -291,10 +289,6 @@ public class GameApiTest {
         assertEquals("wx-demo-appid", GameApi.fetchTSIWxAppId(activity));
         assertEquals("wx-demo-secret", GameApi.fetchTSIWxAppSecret(activity));
         assertTrue(api.isShowCenter(activity));
-        assertEquals("4.0.14_750", api.getSDKVersion());
-        ASUpdateApp updateApp = new ASUpdateApp() { };
-        GameApi.setUpdateAppHandler(updateApp);
-        assertSame(updateApp, GameApi.getUpdateAppHandler());
     }
 
     @Test

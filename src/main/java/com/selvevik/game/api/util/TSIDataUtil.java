@@ -114,7 +114,7 @@ public final class TSIDataUtil {
 				Log.e("displayBulletin", "用户协议数据获取失败");
 				return;
 			}else{
-				Log.e("displayBulletin", list.get(0).substring(0, 15));
+				Log.e("displayBulletin", list.get(0).substring(0, Math.min(15, list.get(0).length())));
 			}
 			PermissDialogFragment editNameDialog = new PermissDialogFragment();
 			FragmentManager fm = activity.getFragmentManager();
