@@ -87,9 +87,9 @@ public class UnityPluginTest {
         ShadowAlarmManager.ScheduledAlarm daily = scheduled.get(0);
         ShadowAlarmManager.ScheduledAlarm once = scheduled.get(1);
         assertEquals(AlarmManager.INTERVAL_DAY, daily.interval);
-        assertEquals(now + 3600_000, daily.triggerAtTime, 2000);
-        assertEquals(now + 22 * 3600_000, once.triggerAtTime, 2000);
-        assertEquals(now + month, scheduled.get(2).triggerAtTime, 2000);
+        assertEquals((double) (now + 3600_000), daily.triggerAtTime, 2000);
+        assertEquals((double) (now + 22 * 3600_000), once.triggerAtTime, 2000);
+        assertEquals((double) (now + month), scheduled.get(2).triggerAtTime, 2000);
 
         once.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
