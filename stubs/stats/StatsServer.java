@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
 /**
  * Replacement for the TSI statistics server (http://stats.example/tsidata), which can't be had
  * here: a small HTTP server on 127.0.0.1 serving /tsidata/api/v1/{launch,regist,login,createrole,
- * step,payok,heartbeat,offline,binding,funstatus}. Every request must carry a valid sign (MD5 of
+ * step,payok,heartbeat,offline,binding,funstatus}. Launch and the reports are posted as a form
+ * (funstatus may also be asked by GET); every request must carry a valid sign (MD5 of
  * the other values sorted by key, joined by "|", then "|" and the app key it was started with).
  * launch issues a new token and the heartbeat minutes; the other reports are accepted only with a
  * token it issued; funstatus answers the notice settings it was given. Answers are
@@ -85,7 +86,11 @@ public class StatsServer {
     private void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(PREFIX.length());
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        JSONObject answer = answer(name, params);
+        boolean posted = exchange.getRequestMethod().equals("POST");
+        if (posted) {
+            params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        JSONObject answer = posted || name.equals("funstatus") ? answer(name, params) : result(405, name + " must be posted", null);
         System.out.println("[stats] " + name + " " + params + " -> " + answer);
         byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -23,7 +23,6 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class NetHelper {
 
-    private static SdkHttpTask httpTask = null;
     /**
      * 构造请求参数
      * @param name
@@ -265,12 +264,9 @@ public class NetHelper {
     
     private static void sendRquestPost(SdkHttpListener listener, final Context context, ArrayList<NameValuePair> nameValuePairs,
             String path, boolean readCookie) {
-        if (httpTask != null) {
-            httpTask.cancel(true);
-        }
-        httpTask = new SdkHttpTask(context);
+        SdkHttpTask httpTask = new SdkHttpTask(context);
         System.out.println("http://stats.example/tsidata" + path);
-        httpTask.doGet(listener, "http://stats.example/tsidata" + path + "?" + methodGetParams(nameValuePairs));
+        httpTask.doPost(listener, nameValuePairs, "http://stats.example/tsidata" + path, readCookie);
     }
 
     /**

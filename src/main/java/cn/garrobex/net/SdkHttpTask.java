@@ -21,7 +21,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -59,7 +58,7 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
         mContext = context;
     }
 
-    private static String convertStreamToString(InputStream is) {
+    private static String convertStreamToString(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
 
@@ -70,6 +69,7 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 is.close();
@@ -85,13 +85,13 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
         return mIsHttpPost ? post(context, urlString, mKeyValueArray) : get(context, urlString);
     }
     
-    private static HttpResponse get(Context context, String url) throws SSLHandshakeException, ClientProtocolException,
+    private HttpResponse get(Context context, String url) throws SSLHandshakeException, ClientProtocolException,
             IOException {
         url = url.replaceAll(" ", "%20");
 
-        HttpClient client = new DefaultHttpClient();
+        httpClient = new DefaultHttpClient();
         
-        HttpParams params = client.getParams();
+        HttpParams params = httpClient.getParams();
         HttpConnectionParams.setConnectionTimeout(params, CONN_TIMEOUT);
         HttpConnectionParams.setSoTimeout(params, SO_TIMEOUT);
         HttpClientParams.setRedirecting(params, false);
@@ -100,7 +100,7 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
         httpget.setHeader("Content-Type", "application/x-www-form-urlencoded");
         httpget.setHeader("Charset", "UTF-8");
 
-        return client.execute(httpget);
+        return httpClient.execute(httpget);
     }
 
     private HttpResponse post(Context context, String url, ArrayList<NameValuePair> keyValueArray)
@@ -216,6 +216,11 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // 每次请求后关闭连接, 未读的应答也随之释放
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
             mRetryCount++;
         }

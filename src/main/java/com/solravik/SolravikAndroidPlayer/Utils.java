@@ -14,11 +14,11 @@ public class Utils {
 	public static String checkUrl(Activity activity, String result) {
 		String	 checkUrl = null;
 		try {
+			Common.initParamsString(activity);
 			String temp_extra_params = "";
 			if(Common.EXTRA_PARAMS != null && Common.EXTRA_PARAMS.length() > 0){
 				temp_extra_params = (Common.EXTRA_PARAMS);
 			}
-			Common.initParamsString(activity);
 			checkUrl = Common.CHECK_URL + "" + GameApi.getChannelInfo(activity).getChannelId() + "" + URLEncoder.encode(result, "utf-8") + "&appid=" + Common.GAME_ID + temp_extra_params;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -42,7 +42,7 @@ public class Utils {
 			payUrl = Common.PREPAY_URL + "" + GameApi.getChannelInfo(activity).getChannelId() + "&uid=" + uid + "&appid=" + Common.GAME_ID + "&productId="
 					+ mLHPayInfo.getProductId() + "&productName=" + encodeString(mLHPayInfo.getProductName()) + "&productPrice="
 					+  mLHPayInfo.getProductPrice() + "&productCount=" + mLHPayInfo.getProductCount() + "&orderDesc="
-					+ mLHPayInfo.getProductDes() + "" + mLHPayInfo.getPayCustomInfo() ;
+					+ encodeString(mLHPayInfo.getProductDes()) + "" + mLHPayInfo.getPayCustomInfo() ;
 			
 		} catch (Exception e) {
 			e.printStackTrace();

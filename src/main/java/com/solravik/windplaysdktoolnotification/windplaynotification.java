@@ -268,7 +268,10 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 		// 去掉所有的先把
 		String[] sourcenoti = Noticetime.split("\\|");
 		for (int x = 0; x < sourcenoti.length; x++) {
-			pushnoti.add(sourcenoti[x]);
+			// An empty string clears all notices: its one empty entry is left out.
+			if (!sourcenoti[x].isEmpty()) {
+				pushnoti.add(sourcenoti[x]);
+			}
 		}
 		// The list is replaced before alarms are set, so each call rebuilds the whole schedule
 		// from this string alone.
@@ -283,14 +286,17 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	public void SetReminder(Context context, String classString) {
 		// 首先删除所有的闹钟提示
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		// Only request codes 0 to 9 are cancelled, so alarms set for the eleventh and later
-		// entries of an earlier list are not cleared here. A PendingIntent matches on request code
-		// and target class, not on extras.
-		for (int x = 0; x < 10; x++) {
+		// Request codes 0 to 9 are always cancelled, and each later one while a PendingIntent for it
+		// still exists, so the alarms of a longer earlier list are cleared too. A PendingIntent
+		// matches on request code and target class, not on extras.
+		for (int x = 0; ; x++) {
 			Intent intent = new Intent(this, MyReceiver.class);
 			intent.putExtra("type", x + "");
 			intent.putExtra("classString", classString);
 			intent.putExtra("packageName", getPackageName());
+			if (x >= 10 && PendingIntent.getBroadcast(context, x, intent, PendingIntent.FLAG_NO_CREATE) == null) {
+				break;
+			}
 			PendingIntent pendingTntent = PendingIntent.getBroadcast(context,
 					x, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			am.cancel(pendingTntent);
@@ -305,13 +311,13 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 			// 提取显示消息的时间,时间戳
 			Calendar cal = Calendar.getInstance();
 			// Each entry must have at least three @-separated parts with a numeric second part, or
-			// this throws. An empty input string yields one empty entry and fails here.
+			// this throws. SetPushNotice_SDK leaves empty entries out.
 			cal.setTimeInMillis(Long.parseLong(CurrentNoticearray[1]));
-			// A time already passed is moved one day ahead. Example: 2 hours ago gives -2 h + 24 h
-			// = 22 h from now.
+			// A time already passed is moved to its time of day within the next 24 hours. Example:
+			// 2 hours ago, or 3 days and 2 hours ago, gives -2 h + 24 h = 22 h from now.
 			if (cal.getTimeInMillis() < System.currentTimeMillis()) {
 				// 如果是过去时间则明天再说
-				second = (cal.getTimeInMillis() - System.currentTimeMillis())
+				second = (cal.getTimeInMillis() - System.currentTimeMillis()) % (24 * 60 * 60 * 1000)
 						+ 24 * 60 * 60 * 1000;
 			} else {
 				second = cal.getTimeInMillis() - System.currentTimeMillis();
@@ -522,6 +528,10 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 		return serial;
@@ -549,7 +559,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 		String Mac = null;
 		String str = "";
 
-		Process pp;
+		Process pp = null;
 		InputStreamReader ir = null;
 		LineNumberReader input = null;
 		String cmd = "cat /sys/class/net/wlan0/address ";
@@ -569,6 +579,10 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			if (pp != null) {
+				pp.destroy();
+			}
 		}
 		return Mac;
 	}

@@ -114,6 +114,20 @@ public class TSIDataSDKTest {
     }
 
     @Test
+    public void reportsSentBackToBackAllArrive() throws Exception {
+        launch();
+        sdk.setUid(null);
+        List<Map<String, String>> logins = server.reports("login");
+        int before = logins.size();
+        assertEquals("hero", send("createrole", () -> {
+            sdk.login("acc", "u2", TSIDataSDK.UNVISITOR);
+            sdk.createRole("r1", "hero", "3", "s1");
+        }).get("roname"));
+        // the login's answer is handled too: it keeps the uid
+        AppRun.await(() -> logins.size() > before && "u2".equals(sdk.getUid()));
+    }
+
+    @Test
     public void emptyAnswerShowsTheNetworkToast() throws Exception {
         AppRun.stopServer();
         sdk.regster("acc", "u1");

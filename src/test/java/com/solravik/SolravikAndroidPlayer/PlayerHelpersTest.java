@@ -50,16 +50,19 @@ public class PlayerHelpersTest {
         SharePreferencesHelp.saveInitParams(activity, "7|0|&extra=1|");
         Common.initParamsString(activity);
         assertEquals("http://login.example/gs_demo_test/game_login.php10a+b&appid=7&extra=1", Utils.checkUrl(activity, "a b"));
+        // parameters saved since they were last read
+        SharePreferencesHelp.saveInitParams(activity, "7|0|&extra=2|");
+        assertEquals("http://login.example/gs_demo_test/game_login.php10a+b&appid=7&extra=2", Utils.checkUrl(activity, "a b"));
 
         LHPayInfo pay = new LHPayInfo();
         pay.setProductId("gem60");
         pay.setProductName("60 gems");
         pay.setProductPrice("6");
         pay.setProductCount("2");
-        pay.setProductDes("desc");
+        pay.setProductDes("gems & gold");
         pay.setPayCustomInfo("&cp=1");
         assertEquals("http://pay.example/gs_demo_test/game_startorder.php10&uid=u1&appid=7&productId=gem60"
-                + "&productName=60+gems&productPrice=6&productCount=2&orderDesc=desc&cp=1", Utils.payUrl(activity, pay, "u1"));
+                + "&productName=60+gems&productPrice=6&productCount=2&orderDesc=gems+%26+gold&cp=1", Utils.payUrl(activity, pay, "u1"));
 
         Utils.showMsg(activity, "hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());

@@ -194,10 +194,10 @@ abstract class LHGameApi {
 			public void run() {
 				IUserManager proxy = createAdapter(activity).userManagerProxy();
 				proxy.logout(activity, cParams);
-				// loginUser is not cleared here, so onDestroy still reports a logout for the same
-				// user.
+				// loginUser is cleared, so onDestroy, role data and pay no longer report this user.
 				if (loginUser != null) {
 					TSIDataUtil.logout(activity, loginUser);
+					loginUser = null;
 				}
 			}
 		});

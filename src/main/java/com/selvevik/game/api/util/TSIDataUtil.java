@@ -28,15 +28,15 @@ import java.util.ArrayList;
 public final class TSIDataUtil {
 	/**
 	 * Reads the pending user and order from NoticeHelper. On any failure, such as a missing order
-	 * or a non-integer price or count, the exception is printed and the remaining reports are
+	 * or a non-numeric price or count, the exception is printed and the remaining reports are
 	 * skipped.
 	 */
 	public static void paySuccess(Activity activity){
 		try {
 			LHUser user = NoticeHelper.getInstance().getLhUser();
 			LHPayInfo payInfo =  NoticeHelper.getInstance().getPayInfo();
-			// Price times count as integers. For example, price "6" and count "2" give 12.
-			int cent =  (Integer.parseInt(payInfo.getProductPrice()) *  Integer.parseInt(payInfo.getProductCount()));
+			// Price times count in fen, as paid. For example, price "6" and count "2" give 12.
+			int cent =  TCMoney.createFromRMBFen(new BigDecimal(payInfo.getProductPrice())).multiply(new BigDecimal(payInfo.getProductCount())).valueOfRMBFen().intValue();
 			TSIDataSDK.getInstance(activity).rechargeDone("0", user.getUid(), "", payInfo.getOrderSerial(), cent+"", "", "", "", payInfo.getProductId(), payInfo.getProductName(), payInfo.getPayCustomInfo(), "", "");
 			// The same total, computed with decimals as yuan, for the tracking report.
 			TCMoney money = TCMoney.createFromRMBYuan(new BigDecimal(payInfo.getProductPrice())).multiply(new BigDecimal(payInfo.getProductCount()));

@@ -92,7 +92,9 @@ public class LHActivityProxy implements IActivity {
                         result.setExtra(params);
                         break;
                 }
-                callback.onFinished(result);
+                if (callback != null) {
+                    callback.onFinished(result);
+                }
             }
         };
 
@@ -101,16 +103,17 @@ public class LHActivityProxy implements IActivity {
 
             // A missing config, app id or product key reports code 1 and the SDK is not
             // initialised.
-            if((config==null || TextUtils.isEmpty(config.getAppId()) || TextUtils.isEmpty(config.getProductKey())) && callback!=null){
+            if(config==null || TextUtils.isEmpty(config.getAppId()) || TextUtils.isEmpty(config.getProductKey())){
                 LHResult result = new LHResult();
                 result.setCode(1);
                 result.setData("渠道参数有误");
                 result.setExtra(params);
-                callback.onFinished(result);
+                if (callback != null) {
+                    callback.onFinished(result);
+                }
             }else{
                 BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
-                // A non-numeric app id throws here, and the catch below only prints it, so the
-                // callback is not called.
+                // A non-numeric app id throws here, and the catch below reports code 1.
                 mBDGameSDKSetting.setAppID(Integer.parseInt(config.getAppId()));
                 mBDGameSDKSetting.setAppKey(config.getProductKey());
                 // Only "0" selects the debug domain; any other value, including null, selects
@@ -136,6 +139,7 @@ public class LHActivityProxy implements IActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            initcallback.onResponse(1, e.toString(), null);
         }
     }
 

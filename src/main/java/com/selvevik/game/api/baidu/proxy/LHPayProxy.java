@@ -33,8 +33,8 @@ public class LHPayProxy implements IPay {
         if(checkPayInfo(payInfo)){
             boolean isLogined = BDGameSDK.isLogined();
             if(!isLogined){
-                // When not logged in this only logs, and the pay callback is never called.
-                LogUtil.e("Not logged in");
+                // When not logged in the pay callback gets 18 (pay fail).
+                payFail(payInfo, "Not logged in");
             }else{
                 // 总金额（分）= 单价 × 数量
                 BigDecimal productPrice = new BigDecimal(payInfo.getProductPrice());
@@ -56,9 +56,15 @@ public class LHPayProxy implements IPay {
                 payOrderInfo.setCpUid(SDKHelper.getInstance().getUid());
 
                 BaiduConfig config = BaiduSdkConfig.getConfig(activity);
-                // The ratio comes from channel config and must be an integer string, or this
-                // throws.
-                int rate = Integer.parseInt(config.getProductRate());
+                // The ratio comes from channel config and must be an integer string, or the pay
+                // callback gets 18 (pay fail).
+                int rate;
+                try {
+                    rate = Integer.parseInt(config.getProductRate());
+                } catch (Exception e) {
+                    payFail(payInfo, "productRate error");
+                    return;
+                }
                 payOrderInfo.setRatio(rate);
                 payOrderInfo.setExtInfo(payInfo.getPayCustomInfo());
 
@@ -103,6 +109,18 @@ public class LHPayProxy implements IPay {
                 BDGameSDK.pay(activity, payOrderInfo, payInfo.getPayNotifyUrl(), responser);
             }
         }
+    }
+
+    private void payFail(LHPayInfo payInfo, String description) {
+        LogUtil.e(description);
+        HashMap<String, Object> maps = new HashMap<String, Object>();
+        maps.put("orderId", payInfo.getOrderSerial());
+        maps.put("result", "pay fail");
+        maps.put("description", description);
+        LHResult result = new LHResult();
+        result.setCode(18);
+        result.setData(LHJsonUtil.toJsonStr(maps));
+        payInfo.getPayCallback().onFinished(result);
     }
 
     private boolean checkPayInfo(LHPayInfo payInfo) {
