@@ -49,7 +49,7 @@ public class NetHelper {
         nameValuePairs.add(addPostPair("token", token));
         nameValuePairs.add(addPostPair("uid", uid));
         nameValuePairs.add(addPostPair("sign", NetHelper.getSign(nameValuePairs, TSIDataSDK.getInstance().getAppKey())));
-        sendRquestPost(listener, context, nameValuePairs, "/api/v1/binding", true);
+        sendRequestPost(listener, context, nameValuePairs, "/api/v1/binding", true);
     }
 
     /***
@@ -71,7 +71,7 @@ public class NetHelper {
         nameValuePairs.add(addPostPair("isvisitor", isvisitor));
         nameValuePairs.add(addPostPair("roname", roName));
         nameValuePairs.add(addPostPair("sign", NetHelper.getSign(nameValuePairs, TSIDataSDK.getInstance().getAppKey())));
-        sendRquestPost(listener, context, nameValuePairs, "/api/v1/createrole", true);
+        sendRequestPost(listener, context, nameValuePairs, "/api/v1/createrole", true);
     }
 
     /**
@@ -124,7 +124,7 @@ public class NetHelper {
         nameValuePairs.add(addPostPair("uid", uid));
         
         nameValuePairs.add(addPostPair("sign", NetHelper.getSign(nameValuePairs, TSIDataSDK.getInstance().getAppKey())));
-        sendRquestPost(listener, context, nameValuePairs, "/api/v1/heartbeat", true);
+        sendRequestPost(listener, context, nameValuePairs, "/api/v1/heartbeat", true);
     }
 
     /**
@@ -146,7 +146,7 @@ public class NetHelper {
         nameValuePairs.add(addPostPair("uid", uid));
         nameValuePairs.add(addPostPair("isvisitor", isvisitor));
         nameValuePairs.add(addPostPair("sign", NetHelper.getSign(nameValuePairs, TSIDataSDK.getInstance().getAppKey())));
-        sendRquestPost(listener, context, nameValuePairs, "/api/v1/login", true);
+        sendRequestPost(listener, context, nameValuePairs, "/api/v1/login", true);
     }
 
     /* 对参数进行打包 */
@@ -198,7 +198,7 @@ public class NetHelper {
         nameValuePairs.add(addPostPair("uid", uid));
         nameValuePairs.add(addPostPair("isvisitor", isvisitor));
         nameValuePairs.add(addPostPair("sign", NetHelper.getSign(nameValuePairs, TSIDataSDK.getInstance().getAppKey())));
-        sendRquestPost(listener, context, nameValuePairs, "/api/v1/offline", true);
+        sendRequestPost(listener, context, nameValuePairs, "/api/v1/offline", true);
     }
 
     /**
@@ -241,7 +241,7 @@ public class NetHelper {
         nameValuePairs.add(addPostPair("status", status));
         nameValuePairs.add(addPostPair("faildesc", faildesc));
         nameValuePairs.add(addPostPair("sign", NetHelper.getSign(nameValuePairs, TSIDataSDK.getInstance().getAppKey())));
-        sendRquestPost(listener, context, nameValuePairs, "/api/v1/payok", true);
+        sendRequestPost(listener, context, nameValuePairs, "/api/v1/payok", true);
     }
 
     /**
@@ -259,10 +259,10 @@ public class NetHelper {
         nameValuePairs.add(addPostPair("token", TSIDataSDK.getInstance().getToken()));
         nameValuePairs.add(addPostPair("uid", uid));
         nameValuePairs.add(addPostPair("sign", NetHelper.getSign(nameValuePairs, TSIDataSDK.getInstance().getAppKey())));
-        sendRquestPost(listener, context, nameValuePairs, "/api/v1/regist", true);
+        sendRequestPost(listener, context, nameValuePairs, "/api/v1/regist", true);
     }
     
-    private static void sendRquestPost(SdkHttpListener listener, final Context context, ArrayList<NameValuePair> nameValuePairs,
+    private static void sendRequestPost(SdkHttpListener listener, final Context context, ArrayList<NameValuePair> nameValuePairs,
             String path, boolean readCookie) {
         SdkHttpTask httpTask = new SdkHttpTask(context);
         System.out.println("http://stats.example/tsidata" + path);
@@ -285,14 +285,14 @@ public class NetHelper {
         nameValuePairs.add(addPostPair("appid", appid));
         nameValuePairs.add(addPostPair("appver", appver));
         nameValuePairs.add(addPostPair("sdkver", TSIDataSDK.getInstance().getSdkVer()));
-        nameValuePairs.add(addPostPair("ardieme", PhoneInfoUtils.getInstance().androidIeme(activity)));
+        nameValuePairs.add(addPostPair("ardieme", PhoneInfoUtils.getInstance().androidImei(activity)));
         nameValuePairs.add(addPostPair("ardmac", PhoneInfoUtils.getInstance().getMacAddress(activity)));
         nameValuePairs.add(addPostPair("clienttype", PhoneInfoUtils.getInstance().clientType()));
         nameValuePairs.add(addPostPair("os", PhoneInfoUtils.getInstance().os()));
         nameValuePairs.add(addPostPair("osver", PhoneInfoUtils.getInstance().osVer()));
         nameValuePairs.add(addPostPair("resolution", PhoneInfoUtils.getInstance().androidRes(activity)));
         nameValuePairs.add(addPostPair("sign", NetHelper.getSign(nameValuePairs, TSIDataSDK.getInstance().getAppKey())));
-        sendRquestPost(listener, context, nameValuePairs, "/api/v1/launch", true);
+        sendRequestPost(listener, context, nameValuePairs, "/api/v1/launch", true);
     }
 
     /**
@@ -318,6 +318,6 @@ public class NetHelper {
         nameValuePairs.add(addPostPair("stepid", stepid));
         nameValuePairs.add(addPostPair("stepdesc", stepdesc));
         nameValuePairs.add(addPostPair("sign", NetHelper.getSign(nameValuePairs, TSIDataSDK.getInstance().getAppKey())));
-        sendRquestPost(listener, context, nameValuePairs, "/api/v1/step", true);
+        sendRequestPost(listener, context, nameValuePairs, "/api/v1/step", true);
     }
 }

@@ -37,7 +37,7 @@ public class Helper{
 			return _map;
 		}
 		
-		public static String TGA = "";
+		public static String TAG = "";
 		
 		public static HttpEntity MyHttpPost(String url, String httpPostString){
 			HttpClient httpclient = new DefaultHttpClient();  
@@ -63,7 +63,7 @@ public class Helper{
 		}
 
 		public static void SDK_Logout_CallBack() {
-			Log.e(TGA,"");
+			Log.e(TAG,"");
 			UnityPlayer.UnitySendMessage("SolravikSdkObject", "SDK_Logout_CallBack", "");
 
 		}
@@ -151,10 +151,10 @@ public class Helper{
 				value = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(name);
 				value = value.substring(1);
 			} catch (PackageManager.NameNotFoundException e) {
-				Log.e(TGA,"");
+				Log.e(TAG,"");
 				e.printStackTrace();
 			}
-			Log.e(TGA,"" + name + "\ufffd\ufffd" + value);
+			Log.e(TAG,"" + name + "\ufffd\ufffd" + value);
 			
 			if(name.equals("solravikSDKNotifyAddress")){
 				return windplaynotification.URL_STR + value;
@@ -168,10 +168,10 @@ public class Helper{
 				value = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(name);
 				value = value.substring(1);
 			} catch (PackageManager.NameNotFoundException e) {
-				Log.e(TGA,"");
+				Log.e(TAG,"");
 				e.printStackTrace();
 			}
-			Log.e(TGA,"" + name + "\ufffd\ufffd" + value);
+			Log.e(TAG,"" + name + "\ufffd\ufffd" + value);
 			
 			if(name.equals("solravikSDKNotifyAddress")){
 				return windplaynotification.URL_STR + value;

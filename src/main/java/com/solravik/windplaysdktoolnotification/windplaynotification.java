@@ -38,7 +38,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * Default recharge URL, overwritten by RechargeURL_SDK.
 	 */
 	public static String URL_STR = "http://pay.vendor.example/";
-	public static String TGA = "gjsSDK";
+	public static String TAG = "gjsSDK";
 	/**
 	 * 用来保存机器里面的硬件信息的字段
 	 */
@@ -60,7 +60,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	// 返回值类型: void
 	// **********************************************************************
 	public static void SDKLogoutCallBack() {
-		Log.e(TGA, "sdk注销成功后回调游戏的接口");
+		Log.e(TAG, "sdk注销成功后回调游戏的接口");
 		// The game-side object name must match the one used by every callback in this class.
 		UnityPlayer.UnitySendMessage("SolravikSdkObject",
 				"SDK_Logout_CallBack", "");
@@ -69,14 +69,14 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 判断屏幕是否是自动调节亮度
 	 * */
 	public  static boolean isAutoBrightness(ContentResolver aContentResolver) {
-		boolean automicBrightness = false;
+		boolean automaticBrightness = false;
 		try {
-			automicBrightness = Settings.System.getInt(aContentResolver,
+			automaticBrightness = Settings.System.getInt(aContentResolver,
 					Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}
-		return automicBrightness;
+		return automaticBrightness;
 	}
 	
 	// 获取屏幕亮度（0到100），自动调节亮度时返回-10
@@ -108,10 +108,10 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 
 	 * 名字: CreateRole_SDK 方法描述：游戏创建角色时候调用的接口，已经创建则调用更换角色的接口 返回值类型: void
 	 */
-	public void CreateRole_SDK(String charid, String palyerName,
+	public void CreateRole_SDK(String charid, String playerName,
 			String serverId, String serverName) {
-		Log.e(TGA, "CreateRole_SDK:charid:" + charid + "-palyerName:"
-				+ palyerName + "-serverID:" + serverId + "-serverName"
+		Log.e(TAG, "CreateRole_SDK:charid:" + charid + "-palyerName:"
+				+ playerName + "-serverID:" + serverId + "-serverName"
 				+ serverName + "*****-");
 		
 	}
@@ -120,14 +120,14 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: Exit_SDK 方法描述：退出SDK的弹框 返回值类型: void
 	 */
 	public void Exit_SDK() {
-		Log.e(TGA, "SDK的退出框");
+		Log.e(TAG, "SDK的退出框");
 	}
 
 	/**
 	 * 名字: Init_SDK 方法描述：初始化SDK的接口 返回值类型: void
 	 */
 	public void Init_SDK() {
-		Log.e(TGA, "初始化SDK");
+		Log.e(TAG, "初始化SDK");
 		SDK_SetPackageName(getPackageName());
 		// The fields must be filled before _sendSystemInfoToClient, which reads them rather than
 		// calling the getters.
@@ -143,15 +143,15 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: Logout_SDK 方法描述：注销SDK的接口 返回值类型: void
 	 */
 	public void Logout_SDK() {
-		Log.e(TGA, "注销SDK");
+		Log.e(TAG, "注销SDK");
 	}
 
 	/**
 	 * 名字: PlayerLevelUp_SDK 方法描述：玩家升级时调用的接口 返回值类型: void
 	 */
-	public void PlayerLevelUp_SDK(String charid, String palyerName,
+	public void PlayerLevelUp_SDK(String charid, String playerName,
 			String playerLevel, String serverId, String serverName) {
-		Log.e(TGA, "PlayerLevelUp_SDK:" + "playerLevel:" + playerLevel
+		Log.e(TAG, "PlayerLevelUp_SDK:" + "playerLevel:" + playerLevel
 				+ "*****-");
 	}
 
@@ -160,7 +160,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 */
 	public void RechargeFinished_SDK(String amount, String orderNumber,
 			String orderDescription) {
-		Log.e(TGA, "RechargeFinished_SDK:" + "amount:" + amount
+		Log.e(TAG, "RechargeFinished_SDK:" + "amount:" + amount
 				+ "-orderNumber:" + orderNumber + "-orderDescription:"
 				+ orderDescription + "*****-");
 	}
@@ -178,7 +178,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 		m_kNetworkType = _getNetworkType();
 		// 把硬件信息发送给游戏端
 		_sendSystemInfoToClient();
-		Log.e(TGA, "充值URL" + URL);
+		Log.e(TAG, "充值URL" + URL);
 		// Replaces the static default for every instance.
 		URL_STR = URL;
 	}
@@ -187,7 +187,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: SDK_GameExit 方法描述：游戏里面的退出键调用的接口 返回值类型: void
 	 */
 	public void SDK_GameExit() {
-		Log.e(TGA, "游戏里面的退出键退出");
+		Log.e(TAG, "游戏里面的退出键退出");
 		UnityPlayer.UnitySendMessage("SolravikSdkObject", "SDK_GameExit", "");
 	}
 
@@ -195,7 +195,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: SDK_GameShowTips 方法描述：游戏里面显示提示的调用的接口 返回值类型: void
 	 */
 	public void SDK_GameShowTips(String tips) {
-		Log.e(TGA, "游戏里面显示提示");
+		Log.e(TAG, "游戏里面显示提示");
 		UnityPlayer.UnitySendMessage("SolravikSdkObject",
 				"SDK_GameShowTips_CallBack", tips);
 	}
@@ -204,7 +204,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: SDK_InitFinish_CallBack 方法描述：sdk初始化完成后回调游戏的接口 返回值类型: void
 	 */
 	public void SDK_InitFinish_CallBack() {
-		Log.e(TGA, "sdk初始化完成后回调游戏接");
+		Log.e(TAG, "sdk初始化完成后回调游戏接");
 		UnityPlayer.UnitySendMessage("SolravikSdkObject",
 				"SDK_InitFinish_CallBack", "");
 	}
@@ -213,7 +213,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: SDK_LoginDefeat_CallBack 方法描述：SDK登陆失败后回调游戏的接口 返回值类型: void
 	 */
 	public void SDK_LoginDefeat_CallBack() {
-		Log.e(TGA, "SDK登陆失败后回调游戏的接口");
+		Log.e(TAG, "SDK登陆失败后回调游戏的接口");
 		UnityPlayer.UnitySendMessage("SolravikSdkObject",
 				"SDK_LoginDefeat_CallBack", "");
 	}
@@ -222,7 +222,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: SDK_LoginSuccess_CallBack 方法描述：sdk登录成功后回调接口 返回值类型: void
 	 */
 	public void SDK_LoginSuccess_CallBack(String sdkUid) {
-		Log.e(TGA, "sdk登录成功后回调接口" + "sdkUid:" + sdkUid);
+		Log.e(TAG, "sdk登录成功后回调接口" + "sdkUid:" + sdkUid);
 		UnityPlayer.UnitySendMessage("SolravikSdkObject",
 				"SDK_LoginSuccess_CallBack", sdkUid);
 	}
@@ -231,7 +231,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: SDK_Logout_CallBack 方法描述：sdk注销成功后回调游戏的接口 返回值类型: void
 	 */
 	public void SDK_Logout_CallBack() {
-		Log.e(TGA, "sdk注销成功后回调游戏的接口");
+		Log.e(TAG, "sdk注销成功后回调游戏的接口");
 		UnityPlayer.UnitySendMessage("SolravikSdkObject",
 				"SDK_Logout_CallBack", "");
 	}
@@ -240,7 +240,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: SDK_SetPackageName 方法描述：回调游戏包名的方法 返回值类型: void
 	 */
 	public void SDK_SetPackageName(String packageName) {
-		Log.e(TGA, "sdk回调游戏设置包名packageName :" + packageName
+		Log.e(TAG, "sdk回调游戏设置包名packageName :" + packageName
 				+ "");
 		UnityPlayer.UnitySendMessage("SolravikSdkObject",
 				"SDK_SetPackageName", packageName);
@@ -250,10 +250,10 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: SetAccountUserInfo_SDK 方法描述：设置游戏参数，需要作为注销登陆后的使用，若是不需要注销的渠道接口等待进入游戏时候再回调
 	 * 返回值类型: void
 	 */
-	public void SetAccountUserInfo_SDK(String charid, String palyerName,
+	public void SetAccountUserInfo_SDK(String charid, String playerName,
 			String playerLevel, String serverID, String serverName) {
-		Log.e(TGA, "设置游戏参数" + "charid:" + charid + "-" + "palyerName:"
-				+ palyerName + "-" + "playerLevel:" + playerLevel + "-"
+		Log.e(TAG, "设置游戏参数" + "charid:" + charid + "-" + "palyerName:"
+				+ playerName + "-" + "playerLevel:" + playerLevel + "-"
 				+ "serverID:" + serverID + "-" + "serverName:" + serverName);
 	}
 
@@ -262,7 +262,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 第2项为毫秒时间戳，第3项为是否每天重复 返回值类型: void
 	 */
 	public void SetPushNotice_SDK(String Noticetime) {
-		Log.e(TGA, "注册推送" + Noticetime);
+		Log.e(TAG, "注册推送" + Noticetime);
 		// 注册推送消息
 		pushnoti.clear();
 		// 去掉所有的先把
@@ -297,9 +297,9 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 			if (x >= 10 && PendingIntent.getBroadcast(context, x, intent, PendingIntent.FLAG_NO_CREATE) == null) {
 				break;
 			}
-			PendingIntent pendingTntent = PendingIntent.getBroadcast(context,
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 					x, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-			am.cancel(pendingTntent);
+			am.cancel(pendingIntent);
 		}
 		// 注册推送
 
@@ -329,7 +329,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 			intent.putExtra("packageName", getPackageName());
 			// The request code is the entry's index, so entry x replaces the alarm set for the
 			// same index by an earlier call.
-			PendingIntent pendingTntent = PendingIntent.getBroadcast(context, x,
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, x,
 					intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			Calendar triggerTime = Calendar.getInstance();
 			triggerTime.setTimeInMillis(System.currentTimeMillis());
@@ -342,11 +342,11 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 			if (Boolean.parseBoolean(CurrentNoticearray[2])) {
 				// 注册24小时的 固定时间、重复的通知
 				am.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(),
-						AlarmManager.INTERVAL_DAY, pendingTntent);
+						AlarmManager.INTERVAL_DAY, pendingIntent);
 			} else {
 				// 注册一次性通知
 				am.set(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(),
-						pendingTntent);
+						pendingIntent);
 			}
 		}
 
@@ -395,7 +395,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: ShowAlert 方法描述：弹窗提示的接口 返回值类型: void
 	 */
 	public void ShowAlert(final String title, final String msg,final String buttonName,final String objectName,final String methodName) {
-		Log.e(TGA, "弹窗" + title);
+		Log.e(TAG, "弹窗" + title);
 		   windplaynotification
 		  .this.runOnUiThread(new Runnable() {
 		  public void run() {
@@ -422,7 +422,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
      * 弹窗
      * ************************************************/
 	 public void ShowAlert(final String title, final String msg,final String LeftbuttonName,final String RightbuttonName,final String objectName,final String LeftmethodName,final String RightmethodName) {
-	Log.e(TGA, "弹窗" + title);
+	Log.e(TAG, "弹窗" + title);
 	windplaynotification
 	 .this.runOnUiThread(new Runnable() {
 	public void run() {
@@ -467,7 +467,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: ShowLoginView_SDK 方法描述：显示sdk的登陆界面 返回值类型: void
 	 */
 	public void ShowLoginView_SDK() {
-		Log.e(TGA, "显示sdk登陆框");
+		Log.e(TAG, "显示sdk登陆框");
 
 	}
 
@@ -477,7 +477,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	public void ShowReChargeView_SDK(String productName, String amountFen,
 			String orderNumber, String serverID, String roleID,
 			String serverName, String serverTradeTime) {
-		Log.e(TGA, "充值界面调用" + productName + "-----" + amountFen + "-----"
+		Log.e(TAG, "充值界面调用" + productName + "-----" + amountFen + "-----"
 				+ orderNumber + "-----" + serverID + "-----" + roleID + "----"
 				+ serverName + "-----" + serverTradeTime);
 	}
@@ -486,7 +486,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	 * 名字: ShowUserCenter_SDK 方法描述：显示用户中心 返回值类型: void
 	 */
 	public void ShowUserCenter_SDK() {
-		Log.e(TGA, "显示用户中心");
+		Log.e(TAG, "显示用户中心");
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class PhoneInfoUtils {
         return instance;
     }
 
-    public String androidIeme(Activity activity) {
+    public String androidImei(Activity activity) {
         try {
             TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             return orEmpty(tm == null ? null : tm.getDeviceId());

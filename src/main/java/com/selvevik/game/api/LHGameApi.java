@@ -168,9 +168,9 @@ abstract class LHGameApi {
 
 	public void onRequestPermissionsResult(Activity activity,
 			int requestCode, String[] permissions, int[] grantResults) {
-		IAdapterExtend iadatper = this.createAdapterExtend(activity);
-		if (iadatper != null) {
-			iadatper.activityExtendProxy().onRequestPermissionsResult(activity,
+		IAdapterExtend adapterExtend = this.createAdapterExtend(activity);
+		if (adapterExtend != null) {
+			adapterExtend.activityExtendProxy().onRequestPermissionsResult(activity,
 					requestCode, permissions, grantResults);
 		}
 
@@ -358,9 +358,9 @@ abstract class LHGameApi {
 	public void onStart(Activity activity) {
 		// onStart is forwarded only through the extension adapter. Nothing happens if that adapter
 		// is absent.
-		IAdapterExtend iadatper = this.createAdapterExtend(activity);
-		if (iadatper != null) {
-			iadatper.activityExtendProxy().onStart(activity);
+		IAdapterExtend adapterExtend = this.createAdapterExtend(activity);
+		if (adapterExtend != null) {
+			adapterExtend.activityExtendProxy().onStart(activity);
 		}
 	};
 
@@ -473,7 +473,7 @@ abstract class LHGameApi {
 	}
 
 	@Deprecated
-	public void enableTSIStatistics(Context mContext, boolean seccessEnable) {
+	public void enableTSIStatistics(Context mContext, boolean successEnable) {
 		LogUtil.d("enableTSIStatistics 此方法已废弃");
 	}
 

@@ -15,13 +15,13 @@ public class LHApplication extends Application {
 		super.attachBaseContext(base);
 		// Runs after super so the base context is attached before the operator receives this
 		// application.
-		FAppOperator.getInstance().excuteInApplicationAttachBaseContext(this);
+		FAppOperator.getInstance().executeInApplicationAttachBaseContext(this);
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		FAppOperator.getInstance().excuteInApplicationOnCreate(this);
+		FAppOperator.getInstance().executeInApplicationOnCreate(this);
 		BDGameSDK.initApplication(this);
     }
 }

@@ -16,12 +16,12 @@ public final class FAppOperator {
 
 	}
 
-	public void excuteInApplicationAttachBaseContext(Context base) {
+	public void executeInApplicationAttachBaseContext(Context base) {
 		// Must run in attachBaseContext, before any class from a secondary dex file is loaded.
 		MultiDex.install(base);
 	}
 
-	public void excuteInApplicationOnCreate(Context context) {
+	public void executeInApplicationOnCreate(Context context) {
 		String debugStr = IOUtil.getMetaDataByName(context, "TSI_DEBUG");
 		// Only the exact value "true" enables debug logging, and nothing here turns it off again.
 		if (!TextUtils.isEmpty(debugStr) && "true".equals(debugStr)) {

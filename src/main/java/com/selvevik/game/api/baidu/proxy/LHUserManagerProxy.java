@@ -29,7 +29,7 @@ public class LHUserManagerProxy implements IUserManager {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SHOW_LOADING:
-                    isShowLoading(true);
+                    showLoading(true);
                     break;
                 case CALL_LOGOUT:
                     // Closes the float view only when a uid exists. It then always logs out and
@@ -42,7 +42,7 @@ public class LHUserManagerProxy implements IUserManager {
                         mUserListener.onLogout(11,
                                 "logout success", "");
                     }
-                    isShowLoading(false);
+                    showLoading(false);
                     break;
                 default:
                     break;
@@ -55,7 +55,7 @@ public class LHUserManagerProxy implements IUserManager {
      * The dialog is created once for the first non-null mActivity and reused after that. With no
      * activity, nothing is shown or dismissed.
      */
-    private void isShowLoading(boolean show) {
+    private void showLoading(boolean show) {
         if (mActivity != null) {
             if (pd == null) {
                 pd = new ProgressDialog(mActivity);
@@ -83,7 +83,7 @@ public class LHUserManagerProxy implements IUserManager {
     @Override
     public void login(Activity activity, Object cParams) {
         mActivity = activity;
-        BDGameSDK.login(activity, ires);
+        BDGameSDK.login(activity, loginResponse);
     }
 
 
@@ -92,7 +92,7 @@ public class LHUserManagerProxy implements IUserManager {
      * Shared by login and the float window account switch, so both report the same codes: 0 gives
      * 2 with the user, -21 gives 3 and -20 gives 4. Other codes are ignored.
      */
-    IResponse<Void> ires = new IResponse<Void>() {
+    IResponse<Void> loginResponse = new IResponse<Void>() {
         public void onResponse(int resultCode, String resultDesc, Void extraData) {
             switch (resultCode) {
                 case 0:
@@ -204,7 +204,7 @@ public class LHUserManagerProxy implements IUserManager {
     }
 
     private void setSuspendWindowChangeAccountListener() {
-        BDGameSDK.setSuspendWindowChangeAccountListener(mActivity,ires);
+        BDGameSDK.setSuspendWindowChangeAccountListener(mActivity,loginResponse);
     }
 
     private LHUser getLoginUser() {
