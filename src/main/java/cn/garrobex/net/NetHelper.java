@@ -43,7 +43,6 @@ public class NetHelper {
      */
     public static void bindPhone(SdkHttpListener listener, final Context context, String token, String account,
             String uid) {
-        Activity activity = (Activity) context;
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(addPostPair("account", account));
         nameValuePairs.add(addPostPair("token", token));
@@ -63,7 +62,6 @@ public class NetHelper {
      * @param isvisitor 是否为游客
      */
     public static void createRole(SdkHttpListener listener, final Context context, String token, String account, String roName, String uid, String isvisitor) {
-        Activity activity = (Activity) context;
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(addPostPair("account", account));
         nameValuePairs.add(addPostPair("token", token));
@@ -115,7 +113,6 @@ public class NetHelper {
      */
     public static void heartBeat(SdkHttpListener listener, final Context context, String token, String account,
             String uid, String isRunInBg, String isvisitor) {
-        Activity activity = (Activity) context;
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(addPostPair("account", account));
         nameValuePairs.add(addPostPair("isruninbg", isRunInBg));
@@ -139,7 +136,6 @@ public class NetHelper {
      */
     public static void loginGame(SdkHttpListener listener, final Context context, String account, String token, String uid,
             String isvisitor) {
-        Activity activity = (Activity) context;
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(addPostPair("account", account));
         nameValuePairs.add(addPostPair("token", token));
@@ -191,7 +187,6 @@ public class NetHelper {
      */
     public static void offLine(SdkHttpListener listener, final Context context, String token, String account, String uid,
             String isvisitor) {
-        Activity activity = (Activity) context;
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(addPostPair("account", account));
         nameValuePairs.add(addPostPair("token", token));
@@ -224,7 +219,6 @@ public class NetHelper {
     public static void rechargeDone(SdkHttpListener listener, final Context context, String token, String account,
             String uid, String isvisitor, String tsioid, String cent, String serverid, String oid, String payway,
             String itemid, String itemname, String userdata, String status, String faildesc) {
-        Activity activity = (Activity) context;
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(addPostPair("account", account));
         nameValuePairs.add(addPostPair("token", token));
@@ -253,7 +247,6 @@ public class NetHelper {
      * @param uid
      */
     public static void registerGame(SdkHttpListener listener, final Context context, String account, String uid) {
-        Activity activity = (Activity) context;
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(addPostPair("account", account));
         nameValuePairs.add(addPostPair("token", TSIDataSDK.getInstance().getToken()));
@@ -309,7 +302,6 @@ public class NetHelper {
      */
     public static void step(SdkHttpListener listener, final Context context, String token, String account, String uid,
             String isvisitor, String stepid, String stepdesc) {
-        Activity activity = (Activity) context;
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(addPostPair("account", account));
         nameValuePairs.add(addPostPair("token", token));

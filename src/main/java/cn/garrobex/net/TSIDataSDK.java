@@ -260,11 +260,8 @@ public class TSIDataSDK {
                 int Code = jSONObject.getIntValue("code");
                 //判断服务器返回的状态码
                 if (Code == SUCCESS) {
-                    //获取服务器返回的提示信息
-                    String mes = jSONObject.getString("msg");
                     //获取服务器返回JSON对象中的"data"对象
-                    JSONObject dataObject = null;
-                    dataObject = jSONObject.getJSONObject("data");
+                    JSONObject dataObject = jSONObject.getJSONObject("data");
                     //获取"data"对象中的数据
                     String token = dataObject.getString("token");
                     String heartbeat = dataObject.getString("heartbeat");

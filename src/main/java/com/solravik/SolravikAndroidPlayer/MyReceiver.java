@@ -7,16 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import java.util.Calendar;
-
 public class MyReceiver extends BroadcastReceiver {
 	private NotificationManager manager;
 	public void onReceive(Context context, Intent intent) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(System.currentTimeMillis());
-		int hour = calendar.get(Calendar.HOUR_OF_DAY);
-		int minute = calendar.get(Calendar.MINUTE);
-
 		String msgStr = intent.getStringExtra("type");
 		String className = intent.getStringExtra("classString");
 		String packageName = intent.getStringExtra("packageName");

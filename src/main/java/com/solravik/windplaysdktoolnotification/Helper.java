@@ -71,7 +71,7 @@ public class Helper{
 		public static void ShowTips(final Activity act){
 			act.runOnUiThread(new Runnable() {
 		        public void run() {
-		        	Toast toast = Toast.makeText(act.getApplicationContext().getApplicationContext(), "", Toast.LENGTH_SHORT);  
+		        	Toast toast = Toast.makeText(act.getApplicationContext(), "", Toast.LENGTH_SHORT);  
 		        	toast.setGravity(Gravity.CENTER, 0, 0);  
 		        	toast.show();
 		       }

@@ -88,10 +88,10 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 			return -10;
 		}
 		Log.e("Unity", "SetScreenLigntValueAndGetLastValue 6 ");
-		android.content.ContentResolver resolver = getContentResolver();
+		ContentResolver resolver = getContentResolver();
 		Log.e("Unity", "SetScreenLigntValueAndGetLastValue 7 ");
 		try {
-			nowBrightnessValue = android.provider.Settings.System.getInt(
+			nowBrightnessValue = Settings.System.getInt(
 					resolver, Settings.System.SCREEN_BRIGHTNESS);
 			Log.e("Unity", "SetScreenLigntValueAndGetLastValue 8 "
 					+ nowBrightnessValue);
@@ -372,14 +372,13 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 				}
 			});
 		} else {
-			final int MyValue = value;
 			runOnUiThread(new Runnable() {
 				public void run() {
 					Window localWindow = getWindow();
 					WindowManager.LayoutParams localLayoutParams = localWindow
 							.getAttributes();
 					// Maps 0 to 100 onto the 0 to 1 window range. Example: 50 gives 0.5.
-					float f = MyValue / 100f;
+					float f = value / 100f;
 					localLayoutParams.screenBrightness = f;
 					localWindow.setAttributes(localLayoutParams);
 				}
@@ -665,7 +664,7 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 
 				Log.e("Unity",
 						"Network getSubtype : "
-								+ Integer.valueOf(nSubType).toString());
+								+ nSubType);
 			}
 
 		}

@@ -158,7 +158,7 @@ abstract class LHGameApi {
 			iToolBar = Integer.parseInt(strToolBar);
 		} catch (Exception e) {
 		}
-		return (iToolBar == 0 ? false : true);
+		return iToolBar != 0;
 	};
 
 	public void onNewIntent(Activity activity, Intent newIntent) {
@@ -461,13 +461,10 @@ abstract class LHGameApi {
 	}
 
 	/**
-	 * The only place loginUser changes. Every later call to TSIDataUtil and NoticeHelper depends
-	 * on it.
+	 * The only place loginUser is set (logout clears it). Every later call to TSIDataUtil and
+	 * NoticeHelper depends on it.
 	 */
 	private void resetLoginUser(LHUser user) {
-		if (loginUser != null) {
-			loginUser = null;
-		}
 		loginUser = user;
 		NoticeHelper.getInstance().setLhUser(loginUser);
 	}

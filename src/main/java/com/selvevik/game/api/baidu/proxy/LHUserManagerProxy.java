@@ -25,7 +25,7 @@ public class LHUserManagerProxy implements IUserManager {
      * be built on a looper thread such as the main one.
      */
     Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SHOW_LOADING:

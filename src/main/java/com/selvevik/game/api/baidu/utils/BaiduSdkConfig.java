@@ -6,7 +6,7 @@ import com.selvevik.game.api.GameApi;
 import com.selvevik.game.api.config.PluginFactory;
 import com.selvevik.game.api.config.SDKParams;
 
-public class BaiduSdkConfig extends Object {
+public class BaiduSdkConfig {
 		
 		private static BaiduConfig config;
 		private BaiduSdkConfig(){
