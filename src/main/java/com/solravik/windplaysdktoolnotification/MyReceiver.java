@@ -1,5 +1,6 @@
 package com.solravik.windplaysdktoolnotification;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -38,7 +39,7 @@ public class MyReceiver extends BroadcastReceiver {
 		mBuilder.setContentTitle(topic)
 				.setContentText(content)
 				.setSmallIcon(iconid)
-				.setDefaults(-1)
+				.setDefaults(Notification.DEFAULT_ALL)
 				.setContentIntent(contentIntent)
 				.setAutoCancel(true);
         manager.notify(1, mBuilder.build());

@@ -317,8 +317,8 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 			// 2 hours ago, or 3 days and 2 hours ago, gives -2 h + 24 h = 22 h from now.
 			if (cal.getTimeInMillis() < System.currentTimeMillis()) {
 				// 如果是过去时间则明天再说
-				second = (cal.getTimeInMillis() - System.currentTimeMillis()) % (24 * 60 * 60 * 1000)
-						+ 24 * 60 * 60 * 1000;
+				second = (cal.getTimeInMillis() - System.currentTimeMillis()) % AlarmManager.INTERVAL_DAY
+						+ AlarmManager.INTERVAL_DAY;
 			} else {
 				second = cal.getTimeInMillis() - System.currentTimeMillis();
 			}
