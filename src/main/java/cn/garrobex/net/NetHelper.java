@@ -74,15 +74,15 @@ public class NetHelper {
 
     /**
      * 按键名排序后用 "|" 连接参数值和 appKey, 取 MD5 作为签名
-     * @param map
+     * @param pairs
      * @param appKey
      */
-    public static String getSign(ArrayList<NameValuePair> map, String appKey) {
+    public static String getSign(ArrayList<NameValuePair> pairs, String appKey) {
         Map<String, String> maps = new HashMap<String, String>();
-        for (NameValuePair pair : map) {
+        for (NameValuePair pair : pairs) {
             maps.put(pair.getName(), pair.getValue());
         }
-        map.remove("sign");
+        pairs.remove("sign");
         maps.remove("sign");
         List<String> keyList = new ArrayList<String>(maps.keySet());
         Collections.sort(keyList);
@@ -146,9 +146,9 @@ public class NetHelper {
     }
 
     /* 对参数进行打包 */
-    public static String methodGetParams(ArrayList<NameValuePair> map) {
+    public static String methodGetParams(ArrayList<NameValuePair> pairs) {
         Map<String, String> maps = new HashMap<String, String>();
-        for (NameValuePair pair : map) {
+        for (NameValuePair pair : pairs) {
             maps.put(pair.getName(), pair.getValue());
         }
         List<String> keyList = new ArrayList<String>(maps.keySet());

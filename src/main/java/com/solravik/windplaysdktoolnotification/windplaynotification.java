@@ -555,35 +555,35 @@ public class windplaynotification extends UnityPlayerNativeActivity {
 	protected String _getMac() {
 		// Stays null when the file is empty or unreadable, and then appears as "null" in the text
 		// sent to the game.
-		String Mac = null;
+		String mac = null;
 		String str = "";
 
-		Process pp = null;
+		Process process = null;
 		InputStreamReader ir = null;
 		LineNumberReader input = null;
 		String cmd = "cat /sys/class/net/wlan0/address ";
 
 		try {
-			pp = Runtime.getRuntime().exec(cmd);
-			ir = new InputStreamReader(pp.getInputStream());
+			process = Runtime.getRuntime().exec(cmd);
+			ir = new InputStreamReader(process.getInputStream());
 			input = new LineNumberReader(ir);
 
 			// Only the first line of the file is used.
 			for (; null != str;) {
 				str = input.readLine();
 				if (str != null) {
-					Mac = str.trim();// 去空格
+					mac = str.trim();// 去空格
 					break;
 				}
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} finally {
-			if (pp != null) {
-				pp.destroy();
+			if (process != null) {
+				process.destroy();
 			}
 		}
-		return Mac;
+		return mac;
 	}
 
 	/**

@@ -68,7 +68,7 @@ public class LHPayProxy implements IPay {
                 payOrderInfo.setRatio(rate);
                 payOrderInfo.setExtInfo(payInfo.getPayCustomInfo());
 
-                IResponse<PayOrderInfo> responser = new IResponse<PayOrderInfo>(){
+                IResponse<PayOrderInfo> payResponse = new IResponse<PayOrderInfo>(){
                     @Override
                     public void onResponse(int resultCode, String resultDesc, PayOrderInfo orderInfo) {
                         LHResult result = new LHResult();
@@ -106,7 +106,7 @@ public class LHPayProxy implements IPay {
                     }
                 };
 
-                BDGameSDK.pay(activity, payOrderInfo, payInfo.getPayNotifyUrl(), responser);
+                BDGameSDK.pay(activity, payOrderInfo, payInfo.getPayNotifyUrl(), payResponse);
             }
         }
     }
